@@ -1,0 +1,214 @@
+package com.welterix.welterix.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welterix.welterix.ApiStandIn;
+import com.welterix.welterix.R;
+import com.welterix.welterix.models.Department;
+import com.welterix.welterix.models.Offer;
+import com.welterix.welterix.ui.activities.SearchActivity;
+import com.welterix.welterix.ui.activities.URLActivity;
+import com.welterix.welterix.ui.activities.W2BuyActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import analytics.Analytics;
+import api.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class W2BuyScreenTest {
+
+    private ApiServer server;
+    private W2BuyActivity w2buy;
+    private ListView offers;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiStandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void open(String identifier, int welterixIdentifier) {
+        Intent intent = new Intent()
+                .putExtra("Identifier", identifier)
+                .putExtra("WelterixIdentifier", welterixIdentifier)
+                .putExtra("Department", SearchScreenTest.ALL)
+                .putExtra("Keywords", "shoes");
+        w2buy = Robolectric.buildActivity(W2BuyActivity.class, intent).setup().get();
+        offers = (ListView) w2buy.findViewById(R.id.otbListView);
+    }
+
+    private Fragment fragment(String tag) {
+        Fragment f = w2buy.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isAdded() ? f : null;
+    }
+
+    private String alertMessage() {
+        DialogFragment alert = (DialogFragment) fragment("OK");
+        return alert == null ? null : alert.getArguments().getString("message");
+    }
+
+    private View productInfo() {
+        return w2buy.getSupportFragmentManager().findFragmentByTag("productInfoFragment").getView();
+    }
+
+    private String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheProductAndItsOffersBestFirst() throws Exception {
+        synchronized (server) { // holds the stand-in's answers back
+            open("B010", 0);
+            assertNotNull(fragment("Spinner"));
+        }
+        ApiStandIn.await(() -> offers.getCount() == 3);
+        assertNull(fragment("Spinner"));
+
+        View info = productInfo();
+        assertEquals("Buy Adidas Walking Shoes", text(info, R.id.title));
+        assertEquals("Adidas Walking Shoes, sold by the stores below.", text(info, R.id.descriptionItem));
+        assertEquals("https://catalogue.example/items/B010", text(info, R.id.source));
+        ApiStandIn.await(() -> ((ImageView) productInfo().findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
+
+        View best = offers.getChildAt(0);
+        assertEquals("Best Price for Adidas Walking Shoes", text(best, R.id.bestPrice));
+        assertEquals("$44.00", text(best, R.id.priceItem));
+        assertEquals("See on Northwind Shop", text(best, R.id.urlSeller));
+        View other = offers.getChildAt(1);
+        assertNull(other.findViewById(R.id.bestPrice));
+        assertEquals("Adidas Walking Shoes", text(other, R.id.nameItem));
+        assertEquals("See on Quick Cart", text(other, R.id.urlSeller));
+        ApiStandIn.await(() -> ((ImageView) offers.getChildAt(1).findViewById(R.id.imageItem)).getDrawable() instanceof BitmapDrawable
+                && ((ImageView) offers.getChildAt(1).findViewById(R.id.imageSeller)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(Analytics.hits().contains("screen W2BUY"));
+    }
+
+    @Test
+    public void productWithoutOffersEndsInTheAlert() throws Exception {
+        open("B007", 7);
+        ApiStandIn.await(() -> alertMessage() != null);
+        assertEquals(w2buy.getString(R.string.OffersNotFoundError), alertMessage());
+        assertNull(fragment("Spinner"));
+    }
+
+    @Test
+    public void apiFailureEndsInTheAlert() throws Exception {
+        server.stop();
+        open("B010", 0);
+        ApiStandIn.await(() -> alertMessage() != null);
+        assertEquals(w2buy.getString(R.string.ServerError), alertMessage());
+        assertNull(fragment("Spinner"));
+        server = ApiStandIn.start();
+    }
+
+    @Test
+    public void phoneFlipsToProductInfoAndBackFlipsBack() throws Exception {
+        open("B002", 2);
+        ApiStandIn.await(() -> offers.getCount() == 3);
+        View offersView = w2buy.getSupportFragmentManager().findFragmentByTag("w2BuyFragment").getView();
+
+        w2buy.productInfo(null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, offersView.getVisibility());
+        assertEquals(View.VISIBLE, productInfo().getVisibility());
+
+        w2buy.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(w2buy.isFinishing());
+        assertEquals(View.VISIBLE, offersView.getVisibility());
+        assertEquals(View.GONE, productInfo().getVisibility());
+
+        w2buy.onBackPressed();
+        assertTrue(w2buy.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletShowsOffersAndProductInfoSideBySide() throws Exception {
+        open("B002", 2);
+        ApiStandIn.await(() -> offers.getCount() == 3);
+        View pane = w2buy.findViewById(R.id.productInfo);
+        assertEquals("Buy Nike Trail Running Shoes", text(pane, R.id.title));
+        assertEquals(View.VISIBLE, pane.getVisibility());
+        assertEquals(View.VISIBLE, offers.getVisibility());
+        w2buy.onBackPressed();
+        assertTrue(w2buy.isFinishing());
+    }
+
+    @Test
+    public void deleteButtonRemovesThatOffer() throws Exception {
+        open("B002", 2);
+        ApiStandIn.await(() -> offers.getCount() == 3);
+        offers.getChildAt(1).findViewById(R.id.deleteItem).performClick();
+        assertEquals(2, offers.getCount());
+        assertEquals("Harbor Market", ((Offer) offers.getItemAtPosition(1)).getRetailerName());
+    }
+
+    @Test
+    public void tappingAnOfferReportsItAndOpensTheSellerPage() throws Exception {
+        open("B002", 2);
+        ApiStandIn.await(() -> offers.getCount() == 3);
+        offers.performItemClick(offers.getChildAt(0), 0, 0);
+        Intent next = shadowOf(w2buy).getNextStartedActivity();
+        assertEquals(URLActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://northwind.example/items/B002", next.getStringExtra("URL"));
+        assertEquals("Northwind Shop", next.getStringExtra("RetailerName"));
+        assertTrue(Analytics.hits().contains("event ClickWhere2Buy/LowestPriceOnline/https://northwind.example/items/B002"));
+
+        offers.performItemClick(offers.getChildAt(2), 2, 2);
+        assertEquals("https://harbor.example/items/B002", shadowOf(w2buy).getNextStartedActivity().getStringExtra("URL"));
+        assertTrue(Analytics.hits().contains("event ClickWhere2Buy/OtherPlacesToBuy/https://harbor.example/items/B002"));
+    }
+
+    @Test
+    public void searchBarOpensSearchWithTheNewKeywords() throws Exception {
+        open("B002", 2);
+        ApiStandIn.await(() -> offers.getCount() == 3);
+        View bar = w2buy.getSupportFragmentManager().findFragmentById(R.id.searchBarBlock).getView();
+        bar.findViewById(R.id.open_search_bar).performClick();
+        ((EditText) bar.findViewById(R.id.product_search)).setText("court");
+        bar.findViewById(R.id.open_search_bar).performClick();
+        Intent next = shadowOf(w2buy).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("court", next.getStringExtra("Keywords"));
+        assertEquals(1, ((Department) next.getSerializableExtra("Department")).getId());
+    }
+
+    @Test
+    public void sourceLinkOpensTheOriginalPage() throws Exception {
+        open("B002", 2);
+        ApiStandIn.await(() -> offers.getCount() == 3);
+        productInfo().findViewById(R.id.source).performClick();
+        Intent next = shadowOf(w2buy).getNextStartedActivity();
+        assertEquals(URLActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://catalogue.example/items/B002", next.getStringExtra("URL"));
+    }
+}
