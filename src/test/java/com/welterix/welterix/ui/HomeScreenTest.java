@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import analytics.Analytics;
 import api.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,7 @@ public class HomeScreenTest {
         ImageView image = (ImageView) home.findViewById(R.id.departmentsImage);
         ApiStandIn.await(() -> image.getDrawable() instanceof BitmapDrawable);
         assertEquals(Color.BLACK, ((ColorDrawable) button(R.id.search).getBackground()).getColor());
+        assertTrue(Analytics.hits().contains("screen HOME"));
     }
 
     @Test

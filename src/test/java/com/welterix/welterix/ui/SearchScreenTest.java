@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import analytics.Analytics;
 import api.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +108,7 @@ public class SearchScreenTest {
         open("nothing like this");
         ApiStandIn.await(() -> alertMessage() != null);
         assertEquals(search.getString(R.string.SearchNoResultsMessage), alertMessage());
+        assertTrue(Analytics.hits().contains("screen SEARCH"));
         assertEquals(0, grid.getCount());
     }
 
