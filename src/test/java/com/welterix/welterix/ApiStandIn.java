@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.welterix.welterix.network.AsyncWelterixAPIClient;
 import com.welterix.welterix.network.core.AsyncHttpClient;
@@ -47,5 +50,17 @@ public final class ApiStandIn {
             Thread.sleep(50);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** The fragment the activity shows under the tag, or null. */
+    public static Fragment shown(FragmentActivity activity, String tag) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isAdded() ? f : null;
+    }
+
+    /** The message of the OK alert the activity shows, or null. */
+    public static String alertMessage(FragmentActivity activity) {
+        DialogFragment alert = (DialogFragment) shown(activity, "OK");
+        return alert == null ? null : alert.getArguments().getString("message");
     }
 }

@@ -3,11 +3,8 @@ package com.welterix.welterix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.DrawerLayout;
 
 import com.welterix.welterix.ui.activities.HomeActivity;
@@ -34,13 +31,7 @@ public class AppStartTest {
         assertTrue(home.findViewById(R.id.drawer_layout) instanceof DrawerLayout);
 
         // No API is reachable: the departments load ends in the server-error alert.
-        DialogFragment alert = null;
-        for (int i = 0; i < 100 && alert == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            alert = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("OK");
-        }
-        assertNotNull(alert);
-        assertEquals(home.getString(R.string.ServerError), alert.getArguments().getString("message"));
+        ApiStandIn.await(() -> ApiStandIn.alertMessage(home) != null);
+        assertEquals(home.getString(R.string.ServerError), ApiStandIn.alertMessage(home));
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -65,25 +63,15 @@ public class SearchScreenTest {
         grid = (GridView) search.findViewById(R.id.searchGridView);
     }
 
-    private Fragment dialog(String tag) {
-        Fragment f = search.getSupportFragmentManager().findFragmentByTag(tag);
-        return f != null && f.isAdded() ? f : null;
-    }
-
-    private String alertMessage() {
-        DialogFragment alert = (DialogFragment) dialog("OK");
-        return alert == null ? null : alert.getArguments().getString("message");
-    }
-
     @Test
     public void resultsShowPageOneBehindTheSpinnerThenMorePagesOnScroll() throws Exception {
         open("trail");
         ApiStandIn.await(() -> grid.getCount() == 5);
         search.OnSearch(ALL, "shoes", false);
         search.getSupportFragmentManager().executePendingTransactions();
-        assertNotNull(dialog("MessageSpinner"));
+        assertNotNull(ApiStandIn.shown(search, "MessageSpinner"));
         ApiStandIn.await(() -> grid.getCount() == 10);
-        assertNull(dialog("MessageSpinner"));
+        assertNull(ApiStandIn.shown(search, "MessageSpinner"));
 
         View cell = grid.getChildAt(0);
         assertEquals("NIKE RUNNING SHOES", ((TextView) cell.findViewById(R.id.title)).getText().toString());
@@ -94,7 +82,7 @@ public class SearchScreenTest {
         synchronized (server) { // holds the stand-in's answer back
             grid.setSelection(9);
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            assertNotNull(dialog("Spinner"));
+            assertNotNull(ApiStandIn.shown(search, "Spinner"));
         }
         ApiStandIn.await(() -> grid.getCount() == 20);
         grid.setSelection(19);
@@ -106,8 +94,8 @@ public class SearchScreenTest {
     @Test
     public void searchWithoutResultsShowsTheNoResultsAlert() throws Exception {
         open("nothing like this");
-        ApiStandIn.await(() -> alertMessage() != null);
-        assertEquals(search.getString(R.string.SearchNoResultsMessage), alertMessage());
+        ApiStandIn.await(() -> ApiStandIn.alertMessage(search) != null);
+        assertEquals(search.getString(R.string.SearchNoResultsMessage), ApiStandIn.alertMessage(search));
         assertTrue(Analytics.hits().contains("screen SEARCH"));
         assertEquals(0, grid.getCount());
     }
@@ -116,8 +104,8 @@ public class SearchScreenTest {
     public void apiFailureShowsTheErrorAlert() throws Exception {
         server.stop();
         open("shoes");
-        ApiStandIn.await(() -> alertMessage() != null);
-        assertEquals(search.getString(R.string.ServerError), alertMessage());
+        ApiStandIn.await(() -> ApiStandIn.alertMessage(search) != null);
+        assertEquals(search.getString(R.string.ServerError), ApiStandIn.alertMessage(search));
         server = ApiStandIn.start();
     }
 

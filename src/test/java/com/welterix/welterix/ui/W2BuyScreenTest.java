@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -65,16 +63,6 @@ public class W2BuyScreenTest {
         offers = (ListView) w2buy.findViewById(R.id.otbListView);
     }
 
-    private Fragment fragment(String tag) {
-        Fragment f = w2buy.getSupportFragmentManager().findFragmentByTag(tag);
-        return f != null && f.isAdded() ? f : null;
-    }
-
-    private String alertMessage() {
-        DialogFragment alert = (DialogFragment) fragment("OK");
-        return alert == null ? null : alert.getArguments().getString("message");
-    }
-
     private View productInfo() {
         return w2buy.getSupportFragmentManager().findFragmentByTag("productInfoFragment").getView();
     }
@@ -87,10 +75,10 @@ public class W2BuyScreenTest {
     public void showsTheProductAndItsOffersBestFirst() throws Exception {
         synchronized (server) { // holds the stand-in's answers back
             open("B010", 0);
-            assertNotNull(fragment("Spinner"));
+            assertNotNull(ApiStandIn.shown(w2buy, "Spinner"));
         }
         ApiStandIn.await(() -> offers.getCount() == 3);
-        assertNull(fragment("Spinner"));
+        assertNull(ApiStandIn.shown(w2buy, "Spinner"));
 
         View info = productInfo();
         assertEquals("Buy Adidas Walking Shoes", text(info, R.id.title));
@@ -114,18 +102,18 @@ public class W2BuyScreenTest {
     @Test
     public void productWithoutOffersEndsInTheAlert() throws Exception {
         open("B007", 7);
-        ApiStandIn.await(() -> alertMessage() != null);
-        assertEquals(w2buy.getString(R.string.OffersNotFoundError), alertMessage());
-        assertNull(fragment("Spinner"));
+        ApiStandIn.await(() -> ApiStandIn.alertMessage(w2buy) != null);
+        assertEquals(w2buy.getString(R.string.OffersNotFoundError), ApiStandIn.alertMessage(w2buy));
+        assertNull(ApiStandIn.shown(w2buy, "Spinner"));
     }
 
     @Test
     public void apiFailureEndsInTheAlert() throws Exception {
         server.stop();
         open("B010", 0);
-        ApiStandIn.await(() -> alertMessage() != null);
-        assertEquals(w2buy.getString(R.string.ServerError), alertMessage());
-        assertNull(fragment("Spinner"));
+        ApiStandIn.await(() -> ApiStandIn.alertMessage(w2buy) != null);
+        assertEquals(w2buy.getString(R.string.ServerError), ApiStandIn.alertMessage(w2buy));
+        assertNull(ApiStandIn.shown(w2buy, "Spinner"));
         server = ApiStandIn.start();
     }
 
