@@ -172,7 +172,7 @@ public class SearchScreenTest {
         ((EditText) search.findViewById(R.id.product_search)).setText("walking");
         search.findViewById(R.id.open_search_bar).performClick();
         assertEquals(View.VISIBLE, bar.getVisibility());
-        ApiStandIn.await(() -> ((com.welterix.welterix.models.SearchResultItem) grid.getItemAtPosition(0)).getTitle().contains("Walking"));
+        ApiStandIn.await(() -> grid.getCount() == 5 && ((com.welterix.welterix.models.SearchResultItem) grid.getItemAtPosition(0)).getTitle().contains("Walking"));
     }
 
     @Test
