@@ -180,29 +180,28 @@ public class ApiServer {
     }
 
     private JsonObject product(int id) {
-        for (Map.Entry<String, Integer> entry : registered.entrySet()) {
-            if (entry.getValue() == id) {
-                JsonObject item = item(entry.getKey());
-                JsonObject product = new JsonObject();
-                product.addProperty("Id", id);
-                product.addProperty("Title", item.get("Title").getAsString());
-                product.addProperty("Description", item.get("Description").getAsString());
-                product.addProperty("OriginalUrl", item.get("OriginalUrl").getAsString());
-                product.addProperty("ImageUrl", absolute(item.get("ImageUrl").getAsString()));
-                product.addProperty("UserAvatarUrl", absolute(item.get("UserAvatarUrl").getAsString()));
-                product.addProperty("UserName", item.get("UserName").getAsString());
-                return product;
-            }
+        String identifier = registeredIdentifier(id);
+        if (identifier == null) {
+            return null;
         }
-        return null;
+        JsonObject item = item(identifier);
+        JsonObject product = new JsonObject();
+        product.addProperty("Id", id);
+        product.addProperty("Title", item.get("Title").getAsString());
+        product.addProperty("Description", item.get("Description").getAsString());
+        product.addProperty("OriginalUrl", item.get("OriginalUrl").getAsString());
+        product.addProperty("ImageUrl", absolute(item.get("ImageUrl").getAsString()));
+        product.addProperty("UserAvatarUrl", absolute(item.get("UserAvatarUrl").getAsString()));
+        product.addProperty("UserName", item.get("UserName").getAsString());
+        return product;
     }
 
     private String deals(int itemId) {
         JsonArray deals = new JsonArray();
         JsonObject best = null;
-        JsonObject product = product(itemId);
-        if (product != null) {
-            JsonObject item = item(registeredIdentifier(itemId));
+        String identifier = registeredIdentifier(itemId);
+        if (identifier != null) {
+            JsonObject item = item(identifier);
             for (JsonElement e : item.getAsJsonArray("Offers")) {
                 JsonObject offer = e.getAsJsonObject().deepCopy();
                 offer.addProperty("Title", item.get("Title").getAsString());
