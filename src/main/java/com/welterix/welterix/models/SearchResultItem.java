@@ -19,6 +19,7 @@ public class SearchResultItem {
         Title = title;
         ImageUrl = imageUrl;
         Price = price;
+        ListPrice = listPrice;
     }
 
     public String getIdentifier() {

@@ -371,7 +371,7 @@ public class DefaultAsyncWelterixAPIClient implements AsyncWelterixAPIClient {
 
             @Override
             public void OnFailure(String response) {
-                welterixLogger.error(TAG, "getOffersInfo error: " + response);
+                welterixLogger.error(TAG, "registerAppClient error: " + response);
                 handler.OnFailure(getServerError());
             }
         });

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 
+import com.crashlytics.android.Crashlytics;
 import com.welterix.welterix.ApiStandIn;
 import com.welterix.welterix.R;
 import com.welterix.welterix.models.AppClient;
@@ -204,6 +205,14 @@ public class ApiClientTest {
             client.getDepartments(new DepartmentsRequest(), this);
         }}.await();
         assertEquals(app.getString(R.string.ServerError), result.failure);
+
+        // Each call reports its failure under its own name.
+        final AppClient appClient = new AppClient("device-1", "android", "4", new Date(), new Date());
+        assertEquals(app.getString(R.string.ServerError), new Result<Boolean>() {{
+            client.registerAppClient(appClient, this);
+        }}.await().failure);
+        List<String> reports = Crashlytics.reports();
+        assertTrue(reports.get(reports.size() - 1), reports.get(reports.size() - 1).startsWith("registerAppClient error: "));
         server = ApiStandIn.start();
     }
 
@@ -243,6 +252,7 @@ public class ApiClientTest {
         fake.search(new SearchRequest("tv"), items);
         assertEquals(49, items.response.size());
         assertEquals("Titulo_1", items.response.get(0).getTitle());
+        assertEquals("$1999907", items.response.get(6).getListPrice());
 
         Result<List<Department>> departments = new Result<List<Department>>();
         fake.getDepartments(new DepartmentsRequest(), departments);

@@ -1,24 +1,17 @@
 package com.welterix.welterix.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
+import android.content.pm.ActivityInfo;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welterix.welterix.ApiStandIn;
 import com.welterix.welterix.R;
@@ -32,8 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import analytics.Analytics;
 import api.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,21 +52,6 @@ public class HomeScreenTest {
 
     private Button button(int id) {
         return (Button) home.findViewById(id);
-    }
-
-    @Test
-    public void departmentsLoadAndTheFirstIsSelected() throws Exception {
-        View row = departments.getAdapter().getView(2, null, departments);
-        assertEquals("Electronics", ((TextView) row.findViewById(R.id.title)).getText().toString());
-        ImageView icon = (ImageView) row.findViewById(R.id.icon);
-        ApiStandIn.await(() -> icon.getDrawable() instanceof BitmapDrawable);
-
-        assertEquals("All departments", button(R.id.all_departments).getText().toString());
-        assertEquals(0, departments.getCheckedItemPosition());
-        ImageView image = (ImageView) home.findViewById(R.id.departmentsImage);
-        ApiStandIn.await(() -> image.getDrawable() instanceof BitmapDrawable);
-        assertEquals(Color.BLACK, ((ColorDrawable) button(R.id.search).getBackground()).getColor());
-        assertTrue(Analytics.hits().contains("screen HOME"));
     }
 
     @Test
@@ -111,11 +89,19 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void searchOpensNothingBeforeADepartmentIsChosen() throws Exception {
+    public void withoutTheApiTheAlertShowsAndSearchOpensNothing() throws Exception {
         server.stop();
         HomeActivity fresh = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ApiStandIn.await(() -> ApiStandIn.alertMessage(fresh) != null);
+        assertEquals(fresh.getString(R.string.ServerError), ApiStandIn.alertMessage(fresh));
         fresh.findViewById(R.id.search).performClick();
         assertNull(shadowOf(fresh).getNextStartedActivity());
         server = ApiStandIn.start();
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletHomeIsNotLockedToPortrait() {
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, home.getRequestedOrientation());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.crashlytics.android.Crashlytics;
 import com.welterix.welterix.ApiStandIn;
 import com.welterix.welterix.R;
 import com.welterix.welterix.models.Department;
@@ -114,6 +115,7 @@ public class W2BuyScreenTest {
         ApiStandIn.await(() -> ApiStandIn.alertMessage(w2buy) != null);
         assertEquals(w2buy.getString(R.string.ServerError), ApiStandIn.alertMessage(w2buy));
         assertNull(ApiStandIn.shown(w2buy, "Spinner"));
+        assertTrue(Crashlytics.reports().contains("Error getting product: " + w2buy.getString(R.string.ServerError)));
         server = ApiStandIn.start();
     }
 
