@@ -80,12 +80,18 @@ public class ApiClientTest {
 
     @Test
     public void searchPagesThenFillsWelterixIdentifiersOfRegisteredItems() throws Exception {
-        List<SearchResultItem> items = new Result<List<SearchResultItem>>() {{
-            client.search(new SearchRequest("running shoes", 1), this);
-        }}.await().response;
+        final int[] identifierWhenHandled = {-1};
+        List<SearchResultItem> items = new Result<List<SearchResultItem>>() {
+            @Override public void OnResponse(List<SearchResultItem> r) {
+                identifierWhenHandled[0] = r.get(0).getWelterixIdentifier();
+                super.OnResponse(r);
+            }
+            { client.search(new SearchRequest("running shoes", 1), this); }
+        }.await().response;
         assertEquals(10, items.size());
         assertEquals("B001", items.get(0).getIdentifier());
-        assertEquals(0, items.get(0).getWelterixIdentifier());
+        // The handler gets the list before the identifier look-up is sent.
+        assertEquals(0, identifierWhenHandled[0]);
 
         // B001 and B003 are registered (ids 1 and 3), B006 is not.
         ApiStandIn.await(() -> items.get(0).getWelterixIdentifier() == 1);
