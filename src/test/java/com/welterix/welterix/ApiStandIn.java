@@ -12,6 +12,9 @@ import android.support.v4.app.FragmentActivity;
 import com.welterix.welterix.network.AsyncWelterixAPIClient;
 import com.welterix.welterix.network.core.AsyncHttpClient;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -25,6 +28,16 @@ public final class ApiStandIn {
 
     public static ApiServer start() throws Exception {
         ApiServer server = new ApiServer(ApiServer.DEFAULT_PORT, ApiServer.DEFAULT_CATALOGUE);
+        server.start();
+        return server;
+    }
+
+    /** The stand-in answering from the given catalogue instead. */
+    public static ApiServer start(String catalogue) throws Exception {
+        Path file = Files.createTempFile("catalogue", ".json");
+        Files.write(file, catalogue.getBytes(StandardCharsets.UTF_8));
+        ApiServer server = new ApiServer(ApiServer.DEFAULT_PORT, file.toString());
+        Files.delete(file);
         server.start();
         return server;
     }

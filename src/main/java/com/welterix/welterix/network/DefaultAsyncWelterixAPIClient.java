@@ -204,7 +204,7 @@ public class DefaultAsyncWelterixAPIClient implements AsyncWelterixAPIClient {
                 Gson gson = new Gson();
                 OffersInfo response = gson.fromJson(stringOffersInfoResponse, OffersInfo.class);
 
-                welterixLogger.debug(TAG, "response offers: items retrieved " + response.getOffers().listIterator() + "1");
+                welterixLogger.debug(TAG, "response offers: items retrieved " + response.getOffers().size());
                 // A reply with no offers and no best offer is reported as OffersNotFoundError;
                 // either one alone counts as a response.
                 if(response.getOffers().size() == 0 && response.getBestOffer() == null){

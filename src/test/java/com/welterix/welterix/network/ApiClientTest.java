@@ -227,7 +227,7 @@ public class ApiClientTest {
         VolleyHttpClient volley = (VolleyHttpClient) ApiStandIn.httpClient(app);
         final Bitmap[] bitmap = new Bitmap[1];
         volley.getBitmap("http://localhost:8089/images/ff0000.png", new HttpResponseHandler<Bitmap>() {
-            public void OnResponse(Bitmap b) { if (b != null) bitmap[0] = b; }
+            public void OnResponse(Bitmap b) { assertNotNull(b); bitmap[0] = b; }
             public void OnFailure(String e) { fail(e); }
         });
         ApiStandIn.await(() -> bitmap[0] != null);

@@ -2,10 +2,12 @@ package com.welterix.welterix.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.database.DataSetObserver;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.crashlytics.android.Crashlytics;
 import com.welterix.welterix.ApiStandIn;
 import com.welterix.welterix.R;
 import com.welterix.welterix.models.Department;
@@ -97,6 +100,34 @@ public class HomeScreenTest {
         fresh.findViewById(R.id.search).performClick();
         assertNull(shadowOf(fresh).getNextStartedActivity());
         server = ApiStandIn.start();
+    }
+
+    @Test
+    public void anEmptyDepartmentListSelectsNothing() throws Exception {
+        server.stop();
+        server = ApiStandIn.start("{\"departments\": [], \"items\": []}");
+        final boolean[] loaded = new boolean[1];
+        HomeActivity fresh;
+        synchronized (server) { // holds the stand-in's answer back
+            fresh = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            ((ListView) fresh.findViewById(R.id.navigation_drawer)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+                public void onChanged() { loaded[0] = true; }
+            });
+        }
+        ApiStandIn.await(() -> loaded[0]);
+        assertNull(fresh.selectedDepartment);
+    }
+
+    @Test
+    public void aDepartmentsFailureAfterHomeClosedIsOnlyReported() throws Exception {
+        server.stop();
+        server = ApiStandIn.start("{\"items\": []}"); // without departments the stand-in answers 400
+        int before = Crashlytics.reports().size();
+        synchronized (server) {
+            Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        }
+        ApiStandIn.await(() -> Crashlytics.reports().size() > before);
+        assertTrue(Crashlytics.reports().get(before).startsWith("getDepartments error"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.welterix.welterix.ApiStandIn;
 import com.welterix.welterix.R;
 import com.welterix.welterix.models.Department;
+import com.welterix.welterix.models.SearchResultItem;
 import com.welterix.welterix.ui.activities.DIExampleActivity;
 import com.welterix.welterix.ui.activities.SearchActivity;
 import com.welterix.welterix.ui.activities.W2BuyActivity;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,10 +60,12 @@ public class SearchScreenTest {
         server.stop();
     }
 
-    private void open(String keywords) {
+    private ActivityController<SearchActivity> open(String keywords) {
         Intent intent = new Intent().putExtra("Department", ALL).putExtra("Keywords", keywords);
-        search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        search = controller.get();
         grid = (GridView) search.findViewById(R.id.searchGridView);
+        return controller;
     }
 
     @Test
@@ -98,6 +103,34 @@ public class SearchScreenTest {
         assertEquals(search.getString(R.string.SearchNoResultsMessage), ApiStandIn.alertMessage(search));
         assertTrue(Analytics.hits().contains("screen SEARCH"));
         assertEquals(0, grid.getCount());
+    }
+
+    @Test
+    public void aNewSearchDropsTheAnswerForTheOldSearchsNextPage() throws Exception {
+        open("shoes");
+        ApiStandIn.await(() -> grid.getCount() == 10);
+        synchronized (server) { // the stand-in answers page 2 of "shoes" first
+            grid.setSelection(9);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            search.OnSearch(ALL, "trail", false);
+        }
+        ApiStandIn.await(() -> grid.getCount() == 5);
+        for (int i = 0; i < 5; i++) {
+            assertTrue(((SearchResultItem) grid.getItemAtPosition(i)).getTitle().toLowerCase().contains("trail"));
+        }
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenClosedIsDropped() throws Exception {
+        final boolean[] answered = new boolean[1];
+        synchronized (server) { // holds the stand-in's answer back
+            ActivityController<SearchActivity> controller = open("nothing like this");
+            grid.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                public void onChanged() { answered[0] = true; }
+            });
+            controller.pause().stop().destroy();
+        }
+        ApiStandIn.await(() -> answered[0]);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,8 @@ import com.welterix.welterix.models.Offer;
 import com.welterix.welterix.ui.activities.SearchActivity;
 import com.welterix.welterix.ui.activities.URLActivity;
 import com.welterix.welterix.ui.activities.W2BuyActivity;
+import com.welterix.welterix.ui.fragments.ProductInfoFragment;
+import com.welterix.welterix.ui.fragments.W2BuyFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -54,14 +58,16 @@ public class W2BuyScreenTest {
         server.stop();
     }
 
-    private void open(String identifier, int welterixIdentifier) {
+    private ActivityController<W2BuyActivity> open(String identifier, int welterixIdentifier) {
         Intent intent = new Intent()
                 .putExtra("Identifier", identifier)
                 .putExtra("WelterixIdentifier", welterixIdentifier)
                 .putExtra("Department", SearchScreenTest.ALL)
                 .putExtra("Keywords", "shoes");
-        w2buy = Robolectric.buildActivity(W2BuyActivity.class, intent).setup().get();
+        ActivityController<W2BuyActivity> controller = Robolectric.buildActivity(W2BuyActivity.class, intent).setup();
+        w2buy = controller.get();
         offers = (ListView) w2buy.findViewById(R.id.otbListView);
+        return controller;
     }
 
     private View productInfo() {
@@ -117,6 +123,46 @@ public class W2BuyScreenTest {
         assertNull(ApiStandIn.shown(w2buy, "Spinner"));
         assertTrue(Crashlytics.reports().contains("Error getting product: " + w2buy.getString(R.string.ServerError)));
         server = ApiStandIn.start();
+    }
+
+    @Test
+    public void productFailureWhileStoppedShowsTheAlertOnReturn() throws Exception {
+        ActivityController<W2BuyActivity> controller;
+        synchronized (server) { // holds the stand-in's 404 back
+            controller = open("B404", 99);
+            controller.pause().saveInstanceState(new Bundle()).stop();
+        }
+        ApiStandIn.await(() -> w2buy.getSupportFragmentManager().findFragmentByTag("OK") != null);
+        controller.start().resume();
+        assertEquals(w2buy.getString(R.string.ServerError), ApiStandIn.alertMessage(w2buy));
+    }
+
+    @Test
+    public void offersFailureAfterTheScreenClosedIsOnlyReported() throws Exception {
+        ActivityController<W2BuyActivity> controller = open("B002", 2);
+        ApiStandIn.await(() -> offers.getCount() == 3);
+        W2BuyFragment fragment = (W2BuyFragment) w2buy.getSupportFragmentManager().findFragmentByTag("w2BuyFragment");
+        int before = Crashlytics.reports().size();
+        synchronized (server) {
+            fragment.loadData(7, null); // item 7 has no offers
+            controller.pause().stop().destroy();
+        }
+        ApiStandIn.await(() -> Crashlytics.reports().size() > before);
+        assertEquals("Error getting offers", Crashlytics.reports().get(before));
+    }
+
+    @Test
+    public void recreatedScreenKeepsOnePairOfFragments() throws Exception {
+        ActivityController<W2BuyActivity> controller = open("B002", 2);
+        ApiStandIn.await(() -> offers.getCount() == 3);
+        w2buy = controller.recreate().get();
+        int pair = 0;
+        for (android.support.v4.app.Fragment f : w2buy.getSupportFragmentManager().getFragments()) {
+            pair += f instanceof W2BuyFragment || f instanceof ProductInfoFragment ? 1 : 0;
+        }
+        assertEquals(2, pair);
+        offers = (ListView) w2buy.findViewById(R.id.otbListView);
+        ApiStandIn.await(() -> offers.getCount() == 3);
     }
 
     @Test

@@ -171,11 +171,13 @@ public class VolleyHttpClient implements AsyncHttpClient, AsyncImageDownloader {
 
 
         // When the image is not cached, ImageLoader first calls onResponse with isImmediate true
-        // and a null bitmap, then again with the bitmap, so OnResponse can run twice and get null.
+        // and a null bitmap, then again with the bitmap; only the bitmap reaches OnResponse.
         imageLoader.get(theURLToDownload,
                         new ImageLoader.ImageListener() {
                             @Override
                             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                                if (isImmediate && response.getBitmap() == null)
+                                    return;
                                 handler.OnResponse(response.getBitmap());
 
                             }

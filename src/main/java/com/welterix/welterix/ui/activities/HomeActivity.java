@@ -120,8 +120,6 @@ public class HomeActivity extends BaseActivity implements DepartmentsFragment.on
 
     private void LoadImage(final ImageView imageView, final String imageUrl){
 
-        // The handler may be called first with null when the image is not cached, which briefly
-        // clears the view.
         imageDownloader.getBitmap(imageUrl, new HttpResponseHandler<Bitmap>(){
 
             @Override

@@ -125,6 +125,12 @@ public class URLActivity extends BaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        myWebView.onResume();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The WebView must not be used after destroy().

@@ -74,9 +74,14 @@ public class W2BuyActivity extends BaseActivity implements DepartmentsFragment.o
             // posts to it.
             handler = new Handler(getMainLooper());
             // Added in this order so w2BuyFragment is the later child and is drawn on top of
-            // productInfoFragment.
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_container, productInfoFragment, "productInfoFragment").commit();
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_container, w2BuyFragment, "w2BuyFragment").commit();
+            // productInfoFragment. A recreated activity keeps the pair it restored.
+            if (getSupportFragmentManager().findFragmentByTag("w2BuyFragment") != null) {
+                productInfoFragment = (ProductInfoFragment) getSupportFragmentManager().findFragmentByTag("productInfoFragment");
+                w2BuyFragment = (W2BuyFragment) getSupportFragmentManager().findFragmentByTag("w2BuyFragment");
+            } else {
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_container, productInfoFragment, "productInfoFragment").commit();
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_container, w2BuyFragment, "w2BuyFragment").commit();
+            }
         }
         else {
             if (w2BuyFragment != null) {
@@ -293,7 +298,7 @@ public class W2BuyActivity extends BaseActivity implements DepartmentsFragment.o
                     w2BuyFragment.getView().setLayoutParams(layoutParams);
                     productInfoFragment.getView().setLayoutParams(layoutParams);
                 } else {
-                    TranslateAnimation moveUp = new TranslateAnimation(0, 0, 80, 0);
+                    TranslateAnimation moveUp = new TranslateAnimation(0, 0, px60, 0);
                     moveUp.setDuration(200);
                     moveUp.setFillAfter(true);
                     w2BuyFragment.animateView(moveUp);
@@ -308,7 +313,7 @@ public class W2BuyActivity extends BaseActivity implements DepartmentsFragment.o
                     w2BuyFragment.getView().setLayoutParams(layoutParams);
                     productInfoFragment.getView().setLayoutParams(layoutParams);
                 } else {
-                    TranslateAnimation moveUp = new TranslateAnimation(0, 0, 0, 80);
+                    TranslateAnimation moveUp = new TranslateAnimation(0, 0, 0, px60);
                     moveUp.setDuration(200);
                     moveUp.setFillAfter(true);
 

@@ -96,6 +96,8 @@ public class DepartmentListAdapter extends BaseAdapter {
         
         viewHolder.txtTitle.setText(dept.getName_en());      
         viewHolder.position = position;
+        // A recycled row drops the previous department's icon until its own arrives.
+        viewHolder.imgIcon.setImageBitmap(null);
         
         LoadImage(viewHolder, dept.getImageUrl(), viewHolder.position);
         

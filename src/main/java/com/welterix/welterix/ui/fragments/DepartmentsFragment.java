@@ -126,15 +126,15 @@ public class DepartmentsFragment extends BaseFragment {
 				 
 				 adapter.notifyDataSetChanged();
 				 
-				 if(selectAllDepartmentAfterLoaded){
+				 if(selectAllDepartmentAfterLoaded && !departments.isEmpty()){
 					 selectDepartment(mCurrentSelectedPosition);
 				 }
 			}
 
 			@Override
 			public void OnFailure(String errorResponse) {
-                // The error dialog is shown only when the host is HomeActivity.
-                if( getActivity().getClass().equals(HomeActivity.class) ) {
+                // The error dialog is shown only while attached to HomeActivity.
+                if( isAdded() && getActivity().getClass().equals(HomeActivity.class) ) {
                 	OkAlertDialogFragment okAlertDialogFragment = OkAlertDialogFragment.create("", errorResponse);
                     okAlertDialogFragment.show(getActivity().getSupportFragmentManager(), "OK");
                 }

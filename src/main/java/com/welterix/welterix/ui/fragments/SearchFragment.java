@@ -42,6 +42,8 @@ public class SearchFragment extends BaseFragment{
 	Department department;
 	final Context context = getActivity();
 	private DialogFragment spinner;
+	/** Counts the searches started, so answers for a replaced one are told apart. */
+	private int searchNumber;
 	  private GridView grid;
 	String searchText;
 	 private RelativeLayout linearSearchBar;
@@ -138,13 +140,15 @@ public class SearchFragment extends BaseFragment{
 	
 	public void loadData(final int page){
 
-		// Page 1 empties the grid and resets paging before the request, so stale results never mix
-		// with new ones.
+		// Page 1 empties the grid, resets paging and starts a new search number before the
+		// request, so stale results never mix with new ones.
 		if(page == 1){
 			searchResultItems.clear();
 			searchResultItemAdapter.notifyDataSetChanged();
 			 endlessScrollListener.reset();
+			 searchNumber++;
 		}
+		final int requestSearchNumber = searchNumber;
 		
 		// A department must be set here, because its id is read without a check.
 		SearchRequest searchRequest = new SearchRequest(searchText, department.getId(), page);
@@ -155,6 +159,9 @@ public class SearchFragment extends BaseFragment{
 			@Override
 			public void OnResponse(List<SearchResultItem> response) 
 			{
+				// An answer for a search that a newer one replaced is dropped.
+				if (requestSearchNumber != searchNumber)
+					return;
 				for(SearchResultItem item: response){
 					searchResultItems.add(item);
 				}
@@ -162,9 +169,9 @@ public class SearchFragment extends BaseFragment{
 				searchResultItemAdapter.notifyDataSetChanged();
 				
 				dismissProgressDialog();
-				// The no-results alert shows only when the first page comes back empty. An empty
-				// later page just adds nothing.
-				if (page == 1 && searchResultItems.size() == 0)
+				// The no-results alert shows only when the first page comes back empty while the
+				// screen is still attached. An empty later page just adds nothing.
+				if (page == 1 && searchResultItems.size() == 0 && isAdded())
 				{
 					showUserAlertDialog(getResources().getString(R.string.SearchNoResultsTitle),
 							getResources().getString(R.string.SearchNoResultsMessage));
@@ -175,7 +182,8 @@ public class SearchFragment extends BaseFragment{
 			public void OnFailure(String errorResponse) 
 			{
 				dismissProgressDialog();
-				showUserAlertDialog("",errorResponse);
+				if (isAdded())
+					showUserAlertDialog("",errorResponse);
 			}
 	
 		});
@@ -206,7 +214,11 @@ public class SearchFragment extends BaseFragment{
 	  public void showProgressDialog(int page)
 	  {
 		  // Page 1 shows a spinner with a message, later pages a plain one. Either way the field
-		  // holds the latest, which dismissProgressDialog and onPause close.
+		  // holds the latest, which dismissProgressDialog and onPause close; an earlier one still
+		  // up is closed first.
+		  if (spinner != null) {
+			  spinner.dismiss();
+		  }
 		  if(page == 1){
 			  spinner = MessageSpinnerDialogFragment.create(getString(R.string.searchProgressMessage));
 			  spinner.show(getActivity().getSupportFragmentManager(), "MessageSpinner");

@@ -146,7 +146,8 @@ public class W2BuyFragment extends BaseFragment {
             @Override
             public void OnFailure(final String errorResponse) {
                 onOffersLoadedListener.onLoadOffersFinished();
-                showUserAlertDialog(errorResponse);
+                if (isAdded())
+                    showUserAlertDialog(errorResponse);
                 welterixLogger.error(TAG, "Error getting offers");
             }
         });

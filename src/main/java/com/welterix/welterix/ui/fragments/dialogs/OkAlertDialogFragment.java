@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 
 import com.welterix.welterix.R;
 
@@ -29,6 +30,15 @@ public class OkAlertDialogFragment extends DialogFragment {
     }
 
     public OkAlertDialogFragment() {
+    }
+
+    /**
+     * An answer can arrive after the host saved its state; the alert is then added anyway and
+     * shows when the host starts again.
+     */
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
     @Override
