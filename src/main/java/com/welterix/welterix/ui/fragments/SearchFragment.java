@@ -160,8 +160,9 @@ public class SearchFragment extends BaseFragment{
 			public void OnResponse(List<SearchResultItem> response) 
 			{
 				// An answer for a search that a newer one replaced is dropped.
-				if (requestSearchNumber != searchNumber)
+				if (requestSearchNumber != searchNumber) {
 					return;
+				}
 				for(SearchResultItem item: response){
 					searchResultItems.add(item);
 				}
@@ -182,8 +183,9 @@ public class SearchFragment extends BaseFragment{
 			public void OnFailure(String errorResponse) 
 			{
 				dismissProgressDialog();
-				if (isAdded())
+				if (isAdded()) {
 					showUserAlertDialog("",errorResponse);
+				}
 			}
 	
 		});

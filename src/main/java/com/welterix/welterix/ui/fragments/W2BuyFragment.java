@@ -146,8 +146,9 @@ public class W2BuyFragment extends BaseFragment {
             @Override
             public void OnFailure(final String errorResponse) {
                 onOffersLoadedListener.onLoadOffersFinished();
-                if (isAdded())
+                if (isAdded()) {
                     showUserAlertDialog(errorResponse);
+                }
                 welterixLogger.error(TAG, "Error getting offers");
             }
         });
