@@ -77,8 +77,6 @@ public class HomeActivity extends BaseActivity implements DepartmentsFragment.on
         // After recreation the fragment manager restores the earlier HomeFragment; adding another
         // one here would stack a duplicate.
         if (savedInstanceState == null) {
-            fragment = null;
-
             fragment = new HomeFragment();
 
             FragmentManager fragmentManager = getSupportFragmentManager();
@@ -155,13 +153,13 @@ public class HomeActivity extends BaseActivity implements DepartmentsFragment.on
     }
 
     public void openDepartments(View v){
-        DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerLayout.openDrawer(Gravity.LEFT);
+        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     private void closeDepartments(){
-        DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerLayout.closeDrawer(Gravity.LEFT);
+        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
 }

@@ -39,7 +39,6 @@ public class SearchActivity extends BaseActivity implements DepartmentsFragment.
         departmentsFragment.setSelectAllDepartmentAfterLoaded(false);
         searchBarFragment = (SearchBarFragment) getSupportFragmentManager().findFragmentById(R.id.searchBarBlock);
 
-        searchFragment = null;
         searchFragment = new SearchFragment();
 
         if (searchFragment != null) {
@@ -58,15 +57,13 @@ public class SearchActivity extends BaseActivity implements DepartmentsFragment.
 
     public void openDepartments(View v) {
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        int gravity = Gravity.LEFT;
-        drawerLayout.openDrawer(gravity);
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     private void closeDepartments()
     {
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        int gravity = Gravity.LEFT;
-        drawerLayout.closeDrawer(gravity);
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     @Override
@@ -104,11 +101,11 @@ public class SearchActivity extends BaseActivity implements DepartmentsFragment.
                     layoutParams.setMargins(0, (int) px140, 0, 0);
                     searchFragment.getView().setLayoutParams(layoutParams);
                 } else {
-                    TranslateAnimation moveUp = new TranslateAnimation(0, 0, 0, 90);
-                    moveUp.setDuration(200);
-                    moveUp.setFillAfter(true);
+                    TranslateAnimation moveDown = new TranslateAnimation(0, 0, 0, 90);
+                    moveDown.setDuration(200);
+                    moveDown.setFillAfter(true);
 
-                    searchFragment.animateView(moveUp);
+                    searchFragment.animateView(moveDown);
                 }
             }
         }

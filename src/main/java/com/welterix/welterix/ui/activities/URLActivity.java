@@ -171,12 +171,11 @@ public class URLActivity extends BaseActivity {
         clipboard.setPrimaryClip(clip);
     }
 
-    public void sendViaSMS(String urlToCopy) {
+    public void sendViaSMS(String urlToShare) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        String shareBody = urlToCopy;
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "See what I've found in welterix");
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, urlToShare);
         // The chooser lists any app that accepts a text/plain send, not only messaging.
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }

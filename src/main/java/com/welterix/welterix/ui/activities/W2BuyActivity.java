@@ -115,7 +115,7 @@ public class W2BuyActivity extends BaseActivity implements DepartmentsFragment.o
 
             @Override
             public void OnFailure(String errorResponse) {
-                dismissAlertDialog();
+                dismissSpinnerDialog();
                 welterixLogger.error(TAG, getString(R.string.getProductError) + errorResponse);
                 OkAlertDialogFragment okAlertDialogFragment = OkAlertDialogFragment.create("", errorResponse);
                 // The OK string is used as the dialog's fragment tag.
@@ -224,24 +224,24 @@ public class W2BuyActivity extends BaseActivity implements DepartmentsFragment.o
         }
         else
         {
-            // Older versions swap visibility at once; hiddenFragment ends up holding the view just
-            // made visible.
-            View hiddenFragment;
+            // Older versions swap visibility at once and bring the view just made visible to the
+            // front.
+            View shownView;
             if (!showingBack) {
                 productInfoFragment.getView().setVisibility(View.VISIBLE);
-                hiddenFragment =  productInfoFragment.getView();
+                shownView = productInfoFragment.getView();
                 w2BuyFragment.getView().setVisibility(View.GONE);
             }
             else {
                 w2BuyFragment.getView().setVisibility(View.VISIBLE);
-                hiddenFragment = w2BuyFragment.getView();
+                shownView = w2BuyFragment.getView();
                 productInfoFragment.getView().setVisibility(View.GONE);
             }
             // Before API 19, bringToFront does not relayout by itself, hence requestLayout and
             // invalidate on the parent.
-            hiddenFragment.bringToFront();
-            ((View) hiddenFragment.getParent()).requestLayout();
-            ((View) hiddenFragment.getParent()).invalidate();
+            shownView.bringToFront();
+            ((View) shownView.getParent()).requestLayout();
+            ((View) shownView.getParent()).invalidate();
             showingBack = !showingBack;
         }
 
@@ -263,15 +263,13 @@ public class W2BuyActivity extends BaseActivity implements DepartmentsFragment.o
 
     public void openDepartments(View v) {
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        int gravity = Gravity.LEFT;
-        drawerLayout.openDrawer(gravity);
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     private void closeDepartments()
     {
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        int gravity = Gravity.LEFT;
-        drawerLayout.closeDrawer(gravity);
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     @Override
@@ -286,8 +284,7 @@ public class W2BuyActivity extends BaseActivity implements DepartmentsFragment.o
 
         Resources r = getResources();
         float px140 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 140, r.getDisplayMetrics());
-        // px60 holds 80 dp here, e.g. 160 px at density 2.0.
-        float px60 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, r.getDisplayMetrics());
+        float px80 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, r.getDisplayMetrics());
 
         if(getResources().getBoolean(R.bool.portrait_only)) {
             if (!isOpen) {
@@ -298,7 +295,7 @@ public class W2BuyActivity extends BaseActivity implements DepartmentsFragment.o
                     w2BuyFragment.getView().setLayoutParams(layoutParams);
                     productInfoFragment.getView().setLayoutParams(layoutParams);
                 } else {
-                    TranslateAnimation moveUp = new TranslateAnimation(0, 0, px60, 0);
+                    TranslateAnimation moveUp = new TranslateAnimation(0, 0, px80, 0);
                     moveUp.setDuration(200);
                     moveUp.setFillAfter(true);
                     w2BuyFragment.animateView(moveUp);
@@ -309,16 +306,16 @@ public class W2BuyActivity extends BaseActivity implements DepartmentsFragment.o
             } else {
                 if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w2BuyFragment.getView().getWidth(), w2BuyFragment.getView().getHeight());
-                    layoutParams.setMargins(0, (int) px60, 0, 0);
+                    layoutParams.setMargins(0, (int) px80, 0, 0);
                     w2BuyFragment.getView().setLayoutParams(layoutParams);
                     productInfoFragment.getView().setLayoutParams(layoutParams);
                 } else {
-                    TranslateAnimation moveUp = new TranslateAnimation(0, 0, 0, px60);
-                    moveUp.setDuration(200);
-                    moveUp.setFillAfter(true);
+                    TranslateAnimation moveDown = new TranslateAnimation(0, 0, 0, px80);
+                    moveDown.setDuration(200);
+                    moveDown.setFillAfter(true);
 
-                    w2BuyFragment.animateView(moveUp);
-                    productInfoFragment.animateView(moveUp);
+                    w2BuyFragment.animateView(moveDown);
+                    productInfoFragment.animateView(moveDown);
                 }
             }
         }
@@ -329,7 +326,7 @@ public class W2BuyActivity extends BaseActivity implements DepartmentsFragment.o
     }
 
     public void onLoadOffersFinished() {
-        dismissAlertDialog();
+        dismissSpinnerDialog();
     }
 
     public void showSpinnerDialog() {
@@ -337,7 +334,7 @@ public class W2BuyActivity extends BaseActivity implements DepartmentsFragment.o
         spinnerDialog.show(getSupportFragmentManager(), "Spinner");
     }
 
-    public void dismissAlertDialog() {
+    public void dismissSpinnerDialog() {
         // spinnerDialog is set in onCreate before the product request starts, so it is non-null
         // here.
         spinnerDialog.dismiss();
