@@ -80,18 +80,18 @@ public class ProductInfoFragment extends BaseFragment {
       source.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          Intent dep = new Intent(getActivity(), URLActivity.class);
+          Intent intent = new Intent(getActivity(), URLActivity.class);
           // The URL passed on is the text shown in the view, which is the product's original URL.
           // The retailer name is always empty here.
-          dep.putExtra("URL", source.getText().toString());
-          dep.putExtra("RetailerName","");
-          startActivity(dep);
+          intent.putExtra("URL", source.getText().toString());
+          intent.putExtra("RetailerName","");
+          startActivity(intent);
         }
       });
 
-      ImageView ImageUrl = (ImageView) rootView.findViewById(R.id.image);
+      ImageView image = (ImageView) rootView.findViewById(R.id.image);
 
-      LoadImage(ImageUrl, product.getImageUrl());
+      LoadImage(image, product.getImageUrl());
     }
 
   }

@@ -258,12 +258,12 @@ public class SearchBarFragment extends BaseFragment {
 	}
 
 	/**
-	 * animating carries the bar's open state after the click. Department and searchText are null
+	 * isOpen carries the bar's open state after the click. Department and searchText are null
 	 * unless a changed search is sent.
 	 */
 	public interface OnSearchListener {
 		public void OnSearch(Department department, String searchText,
-				boolean animating);
+				boolean isOpen);
 	}
 
 }

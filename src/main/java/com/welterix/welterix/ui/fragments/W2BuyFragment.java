@@ -82,11 +82,11 @@ public class W2BuyFragment extends BaseFragment {
                 // The listener is told about the offer before the URL screen starts. The position
                 // indexes offers, which is the same list the adapter shows.
                 onOfferSelectedListener.onOfferSelected(offers.get(dealPosition));
-                Intent dep = new Intent(getActivity(), URLActivity.class);
-                Offer aux = offers.get(dealPosition);
-                dep.putExtra("URL", aux.getSaleUrl());
-                dep.putExtra("RetailerName", aux.getRetailerName());
-                startActivity(dep);
+                Intent intent = new Intent(getActivity(), URLActivity.class);
+                Offer offer = offers.get(dealPosition);
+                intent.putExtra("URL", offer.getSaleUrl());
+                intent.putExtra("RetailerName", offer.getRetailerName());
+                startActivity(intent);
             }
         });
 
