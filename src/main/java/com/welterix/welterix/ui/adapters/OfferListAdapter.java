@@ -91,7 +91,6 @@ public class OfferListAdapter extends BaseAdapter {
 	    Offer baseItem = items.get(position);
 	    View rowView = convertView;
 	    ViewHolder viewHolder = null;
-	    final int pos = position;
 	    Typeface tf = Typeface.createFromAsset(context.getAssets(),  "fonts/helvetica-bold.ttf");  
 	    
 	    if (rowView == null) {
@@ -138,14 +137,14 @@ public class OfferListAdapter extends BaseAdapter {
 	    
 	    LoadImage(false, viewHolder, baseItem.getRetailerLogoUrl(), position);
 	  
-	    // The listener is rebound on every bind so the captured pos matches the row shown now.
+	    // The listener is rebound on every bind so the captured position matches the row shown now.
 	    // Removing an item shifts every later index down by one, and notifyDataSetChanged rebinds
 	    // the rows.
 	    viewHolder.deleteItem.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				items.remove(pos);
+				items.remove(position);
 				OfferListAdapter.this.notifyDataSetChanged();
 			}
 		});

@@ -66,7 +66,6 @@ public class SearchResultItemAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup viewGroup) {
 		ViewHolder viewHolder;
-		final int pos = position;
 		
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.grid_v, null, false);
@@ -84,13 +83,13 @@ public class SearchResultItemAdapter extends BaseAdapter {
 		// Title and price must be non-null, because both are upper-cased before display.
 		viewHolder.title.setText(item.getTitle().toUpperCase());
 		viewHolder.price.setText(item.getPrice().toUpperCase());
-		// The listener is rebound each time so pos refers to the row currently shown. A removal
+		// The listener is rebound each time so position refers to the row currently shown. A removal
 		// shifts later items down one place.
 		viewHolder.deleteItem.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				items.remove(pos);
+				items.remove(position);
 				SearchResultItemAdapter.this.notifyDataSetChanged();
 			}
 		});
